@@ -31,10 +31,8 @@ public class Main {
 	}
 		
 	try {
-	    String log = args[1];
-			
 	    // Must run before the loop, which calls logger without a null check.
-	    initLogger(log);
+	    initLogger(args[1]);
 			
 	    System.out.println("Entered QualityChecker");
 		

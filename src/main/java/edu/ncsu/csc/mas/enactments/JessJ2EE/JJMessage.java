@@ -128,9 +128,8 @@ public class JJMessage implements Serializable
   public boolean equals(Object m){
     if (!(m instanceof JJMessage))
       return false;
-    boolean exp = (this.transID == ((JJMessage) m).getTransID() &&
-        this.type.equals(((JJMessage) m).getType()));
-      return exp;
+    return this.transID == ((JJMessage) m).getTransID() &&
+        this.type.equals(((JJMessage) m).getType());
   }
   
   /**
